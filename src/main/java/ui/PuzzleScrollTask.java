@@ -14,6 +14,6 @@ public class PuzzleScrollTask implements Runnable {
     @Override
     public void run() {
         // With an empty adapter the target index is -1.
-        activity.recyclerView.h0(activity.adapter.getItemCount() - 1);
+        activity.recyclerView.scrollToPosition(activity.adapter.getItemCount() - 1);
     }
 }

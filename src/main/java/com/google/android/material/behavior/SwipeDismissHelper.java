@@ -1,4 +1,4 @@
-package swipe;
+package com.google.android.material.behavior;
 
 import android.view.View;
 
@@ -6,8 +6,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.accessibility.AccessibilityViewCommand;
-
-import com.google.android.material.behavior.SwipeDismissBehavior;
 
 /** Команда доступности, смахивающая view в сторону, заданную {@link SwipeDismissBehavior}. */
 public class SwipeDismissHelper implements AccessibilityViewCommand {
