@@ -1,6 +1,7 @@
 package com.google.android.material.behavior;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -18,8 +19,20 @@ public class SwipeDismissHelperTest {
         view.layout(0, 0, 100, 40);
         SwipeDismissBehavior<View> behavior = new SwipeDismissBehavior<>();
         behavior.setSwipeDirection(direction);
+        View[] dismissed = new View[1];
+        behavior.setListener(new SwipeDismissBehavior.OnDismissListener() {
+            @Override
+            public void onDismiss(View v) {
+                dismissed[0] = v;
+            }
+
+            @Override
+            public void onDragStateChanged(int state) {
+            }
+        });
         assertTrue(new SwipeDismissHelper(behavior).perform(view, null));
         assertEquals(0, view.getAlpha(), 0);
+        assertSame(view, dismissed[0]);
         return view;
     }
 
