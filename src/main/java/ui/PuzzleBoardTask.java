@@ -37,6 +37,7 @@ import shape.VerticalEdge;
 // 0) разрезает выбранную картинку на фигурные фрагменты по квадратной сетке;
 // иначе) размещает фрагменты и их слоты на экране.
 public final class PuzzleBoardTask implements Runnable {
+    private static final AtomicInteger NEXT_VIEW_ID = new AtomicInteger(1);
     public final PuzzleActivity activity;
     public final int kind;
 
@@ -112,19 +113,18 @@ public final class PuzzleBoardTask implements Runnable {
                         outlinePaint.setXfermode(null);
                         Point anchorPoint = new Point(i * pieceWidth, j * pieceHeight);
                         // A tab reaches out 50 units on the left/top and a blank 25; right/bottom
-                        // use 25 for TAB and 50 otherwise. With pieceWidth 240, pieceWidth/100 is
-                        // 2, so a left tab moves left by 100 px.
-                        int pieceTextureLeft = anchorPoint.x - (leftEdge == VerticalEdge.NONE ? 0 : (leftEdge == VerticalEdge.TAB ? 50 : 25) * (pieceWidth / 100));
-                        int pieceTextureTop = anchorPoint.y - (topEdge == HorizontalEdge.NONE ? 0 : (topEdge == HorizontalEdge.TAB ? 50 : 25) * (pieceHeight / 100));
-                        // These extents use pieceWidth/pieceHeight, not the enlarged last-column
-                        // or last-row size, so a rect can go past the bitmap and make createBitmap
-                        // throw.
-                        int pieceTextureRight = rightEdge == VerticalEdge.NONE ? anchorPoint.x + pieceWidth : anchorPoint.x + pieceWidth + (rightEdge == VerticalEdge.TAB ? 25 : 50) * (pieceWidth / 100);
-                        int pieceTextureBottom = bottomEdge == HorizontalEdge.NONE ? anchorPoint.y + pieceHeight : anchorPoint.y + pieceHeight + (bottomEdge == HorizontalEdge.TAB ? 25 : 50) * (pieceHeight / 100);
+                        // use 25 for TAB and 50 otherwise. Units scale like the outline: with
+                        // pieceW 240, scaleX is 2.4, so a left tab moves left by 120 px.
+                        int pieceTextureLeft = anchorPoint.x - (leftEdge == VerticalEdge.NONE ? 0 : (int) ((leftEdge == VerticalEdge.TAB ? 50 : 25) * scaleX));
+                        int pieceTextureTop = anchorPoint.y - (topEdge == HorizontalEdge.NONE ? 0 : (int) ((topEdge == HorizontalEdge.TAB ? 50 : 25) * scaleY));
+                        // These extents use pieceW/pieceH, so the last column and row keep the
+                        // remainder pixels that their outline covers.
+                        int pieceTextureRight = rightEdge == VerticalEdge.NONE ? anchorPoint.x + pieceW : anchorPoint.x + pieceW + (int) ((rightEdge == VerticalEdge.TAB ? 25 : 50) * scaleX);
+                        int pieceTextureBottom = bottomEdge == HorizontalEdge.NONE ? anchorPoint.y + pieceH : anchorPoint.y + pieceH + (int) ((bottomEdge == HorizontalEdge.TAB ? 25 : 50) * scaleY);
                         Rect pieceTextureRect = new Rect(pieceTextureLeft, pieceTextureTop, pieceTextureRight, pieceTextureBottom);
                         // This offset is how far the piece's grid corner sits inside its cropped
                         // texture, used below for the anchor.
-                        Pair<Integer, Integer> shapeOffset = new Pair<>(leftEdge == VerticalEdge.NONE ? 0 : (leftEdge == VerticalEdge.TAB ? 50 : 25) * (pieceWidth / 100), topEdge == HorizontalEdge.NONE ? 0 : (topEdge == HorizontalEdge.TAB ? 50 : 25) * (pieceHeight / 100));
+                        Pair<Integer, Integer> shapeOffset = new Pair<>(leftEdge == VerticalEdge.NONE ? 0 : (int) ((leftEdge == VerticalEdge.TAB ? 50 : 25) * scaleX), topEdge == HorizontalEdge.NONE ? 0 : (int) ((topEdge == HorizontalEdge.TAB ? 50 : 25) * scaleY));
                         Bitmap pieceTextureBitmap = Bitmap.createBitmap(pieceOutlineImage, pieceTextureRect.left, pieceTextureRect.top, pieceTextureRect.width(), pieceTextureRect.height());
                         Matrix shapesMatrix = new Matrix();
                         float textureWidth = pieceTextureBitmap.getWidth();
@@ -191,8 +191,8 @@ public final class PuzzleBoardTask implements Runnable {
                         int marginTop = pieceTile.position.y - pieceTile.anchor.y;
                         params.setMargins(marginLeft, marginTop, 0, 0);
                         ImageView imageView = new ImageView(targetActivity);
-                        // Идентификатор берётся из нового счётчика, начинающегося с 1.
-                        AtomicInteger atomicInteger = new AtomicInteger(1);
+                        // Идентификатор берётся из общего счётчика, начинающегося с 1.
+                        AtomicInteger atomicInteger = NEXT_VIEW_ID;
                         int viewId;
                         int newViewId;
                         do {

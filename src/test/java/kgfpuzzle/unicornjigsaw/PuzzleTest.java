@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -19,6 +20,7 @@ import android.widget.ImageView;
 
 import java.util.ArrayList;
 
+import kgfpuzzle.unicornjigsaw.activitys.MainActivity;
 import kgfpuzzle.unicornjigsaw.activitys.PuzzleActivity;
 import piece.PieceTile;
 import piece.TileSlot;
@@ -91,6 +93,20 @@ public class PuzzleTest {
             assertEquals(255, alpha(right, cell - knob, y));
             assertEquals(0, alpha(left, cell - knob, y));
         }
+    }
+
+    @Test
+    public void smallPiecesKeepTheirTabs() throws InterruptedException {
+        // 5 × 5 on the 320 px board: 64 px cells, so the tabs are scaled below their 100-unit size.
+        RuntimeEnvironment.getApplication().getSharedPreferences(MainActivity.PREFERENCES, Context.MODE_PRIVATE)
+                .edit().putInt("piecesPerSide", 5).commit();
+        PuzzleActivity activity = puzzle();
+        int cell = activity.sourceBitmap.getWidth() / 5;
+        int knob = cell * 15 / 100;
+        // Index 5 is column 1, row 0; one of the two pieces reaches into the other's cell.
+        PieceTile left = activity.pieceTiles.get(0);
+        PieceTile right = activity.pieceTiles.get(5);
+        assertEquals(255, Math.max(alpha(left, cell + knob, cell / 2), alpha(right, cell - knob, cell / 2)));
     }
 
     @Test
