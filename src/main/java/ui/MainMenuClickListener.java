@@ -76,19 +76,19 @@ public final class MainMenuClickListener implements View.OnClickListener {
           // The store page is opened by the app's own package name, so it follows the installed
           // build.
           Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + rate.getPackageName());
-          rate.startActivity(new Intent("android.intent.action.VIEW", uri));
+          rate.startActivity(new Intent(Intent.ACTION_VIEW, uri));
         break;
       default:
-          Intent share = new Intent("android.intent.action.SEND");
+          Intent share = new Intent(Intent.ACTION_SEND);
           share.setType("text/plain");
-          share.putExtra("android.intent.extra.SUBJECT", activity.getResources().getString(R.string.app_name));
+          share.putExtra(Intent.EXTRA_SUBJECT, activity.getResources().getString(R.string.app_name));
           // The message is "Download <app name>", a blank line, the store link, then a trailing
           // space and a blank line.
           String shareMessage = new StringBuilder("Download ")
                   .append(activity.getResources().getString(R.string.app_name))
                   .append("\n\n").toString();
           shareMessage = shareMessage + "https://play.google.com/store/apps/details?id=" + activity.getPackageName() + " \n\n";
-          share.putExtra("android.intent.extra.TEXT", shareMessage);
+          share.putExtra(Intent.EXTRA_TEXT, shareMessage);
           // The chooser lets the user pick the target app every time, with no saved default.
           activity.startActivity(Intent.createChooser(share, "Share App"));
         break;

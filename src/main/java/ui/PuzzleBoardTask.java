@@ -14,6 +14,7 @@ import android.graphics.RectF;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Pair;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -185,8 +186,7 @@ public final class PuzzleBoardTask implements Runnable {
                 while (column < targetActivity.piecesPerSide) {
                     for (int row = 0; row < targetActivity.piecesPerSide; row++) {
                         PieceTile pieceTile = targetActivity.pieceTiles.get(index);
-                        // -2 is WRAP_CONTENT for both sizes.
-                        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+                        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                         int marginLeft = pieceTile.position.x - pieceTile.anchor.x;
                         int marginTop = pieceTile.position.y - pieceTile.anchor.y;
                         params.setMargins(marginLeft, marginTop, 0, 0);
@@ -222,8 +222,7 @@ public final class PuzzleBoardTask implements Runnable {
                     column++;
                 }
                 targetActivity.adapter.notifyDataSetChanged();
-                // 8 is View.GONE, so the loading view stops taking layout space.
-                targetActivity.loadingView.setVisibility(8);
+                targetActivity.loadingView.setVisibility(View.GONE);
                 // Posting to the RecyclerView makes the scroll run after the adapter change is
                 // laid out.
                 targetActivity.recyclerView.post(new PuzzleScrollTask(targetActivity));
