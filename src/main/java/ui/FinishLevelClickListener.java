@@ -29,7 +29,6 @@ public final class FinishLevelClickListener implements View.OnClickListener {
       default:
         // RESULT_OK tells the caller waiting on this screen that the level ended, so it can close
         // itself.
-        Activity activity = this.activity;
         activity.setResult(Activity.RESULT_OK);
         Intent intent = activity.getIntent();
         // With both extras missing, position 0 does not equal totalLevel - 1 (which is -1), so the
@@ -46,7 +45,7 @@ public final class FinishLevelClickListener implements View.OnClickListener {
         // Only the position extra is passed on, so the new screen gets no totalLevel from this
         // intent.
         intent2.putExtra("position", position);
-          activity.startActivity(intent2);
+        activity.startActivity(intent2);
         activity.finish();
         break;
     }

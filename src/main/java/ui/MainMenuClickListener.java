@@ -1,6 +1,5 @@
 package ui;
 
-import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -72,11 +71,10 @@ public final class MainMenuClickListener implements View.OnClickListener {
           activity.startActivity(new Intent(activity, PolicyActivity.class));
         break;
       case 4:
-        Context rate = activity;
           // The store page is opened by the app's own package name, so it follows the installed
           // build.
-          Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + rate.getPackageName());
-          rate.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+          Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName());
+          activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
         break;
       default:
           Intent share = new Intent(Intent.ACTION_SEND);

@@ -69,14 +69,12 @@ public final class PuzzleBoardTask implements Runnable {
                 PieceTile[][] pieceList = new PieceTile[gridSize.columns][gridSize.rows];
                 for (int i = 0; i < gridSize.columns; i++) {
                     for (int j = 0; j < gridSize.rows; j++) {
-                        VerticalEdge EMPTY = VerticalEdge.NONE;
-                        HorizontalEdge EMPTY2 = HorizontalEdge.NONE;
                         // Border sides get NONE; inner sides share one edge value with the
                         // neighbour, so the shapes interlock.
-                        HorizontalEdge topEdge = j != 0 ? gridSize.horizontalEdges[i][j - 1] : EMPTY2;
-                        VerticalEdge leftEdge = i != 0 ? gridSize.verticalEdges[i - 1][j] : EMPTY;
-                        VerticalEdge rightEdge = i != gridSize.columns - 1 ? gridSize.verticalEdges[i][j] : EMPTY;
-                        HorizontalEdge bottomEdge = j != gridSize.rows - 1 ? gridSize.horizontalEdges[i][j] : EMPTY2;
+                        HorizontalEdge topEdge = j != 0 ? gridSize.horizontalEdges[i][j - 1] : HorizontalEdge.NONE;
+                        VerticalEdge leftEdge = i != 0 ? gridSize.verticalEdges[i - 1][j] : VerticalEdge.NONE;
+                        VerticalEdge rightEdge = i != gridSize.columns - 1 ? gridSize.verticalEdges[i][j] : VerticalEdge.NONE;
+                        HorizontalEdge bottomEdge = j != gridSize.rows - 1 ? gridSize.horizontalEdges[i][j] : HorizontalEdge.NONE;
                         int outlineWidth = tempBitmap.getWidth();
                         int outlineHeight = tempBitmap.getHeight();
                         // Each outline is drawn on a full-size canvas so the outline and image
@@ -158,9 +156,7 @@ public final class PuzzleBoardTask implements Runnable {
                         // Position is the grid cell centre; the anchor is that centre inside the
                         // texture, so position minus anchor gives the texture's top-left.
                         Point position2 = new Point(anchorPoint.x + (pieceWidth / 2), anchorPoint.y + (pieceHeight / 2));
-                        int centerX = shapeOffset.first.intValue();
-                        int centerY = shapeOffset.second.intValue();
-                        pieceList[i][j] = new PieceTile(outputBitmap, position2, new Point(centerX + (pieceWidth / 2), centerY + (pieceHeight / 2)));
+                        pieceList[i][j] = new PieceTile(outputBitmap, position2, new Point(shapeOffset.first + (pieceWidth / 2), shapeOffset.second + (pieceHeight / 2)));
                     }
                 }
                 // Tiles are stored column by column, matching the order of the placement loop that
@@ -192,18 +188,17 @@ public final class PuzzleBoardTask implements Runnable {
                         params.setMargins(marginLeft, marginTop, 0, 0);
                         ImageView imageView = new ImageView(targetActivity);
                         // Идентификатор берётся из общего счётчика, начинающегося с 1.
-                        AtomicInteger atomicInteger = NEXT_VIEW_ID;
                         int viewId;
                         int newViewId;
                         do {
-                            viewId = atomicInteger.get();
+                            viewId = NEXT_VIEW_ID.get();
                             newViewId = viewId + 1;
                             // 16777215 is 0x00FFFFFF, the top of the range the counter cycles
                             // through before going back to 1.
                             if (newViewId > 16777215) {
                                 newViewId = 1;
                             }
-                        } while (!atomicInteger.compareAndSet(viewId, newViewId));
+                        } while (!NEXT_VIEW_ID.compareAndSet(viewId, newViewId));
                         imageView.setId(viewId);
                         imageView.setTag(column + "," + row);
                         imageView.setImageResource(R.drawable.ic_1);

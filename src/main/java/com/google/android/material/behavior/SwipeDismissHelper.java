@@ -30,9 +30,9 @@ public class SwipeDismissHelper implements AccessibilityViewCommand {
                     || direction == SwipeDismissBehavior.SWIPE_DIRECTION_END_TO_START && !rtl;
 
             int width = view.getWidth();
-           // Shifting by a full width places the view just off its own bounds, zero alpha
-           // hides it, and the listener is told of the dismissal.
-           ViewCompat.offsetLeftAndRight(view, isDismissToLeft ? -width : width);
+            // Shifting by a full width places the view just off its own bounds, zero alpha
+            // hides it, and the listener is told of the dismissal.
+            ViewCompat.offsetLeftAndRight(view, isDismissToLeft ? -width : width);
             view.setAlpha(0);
             if (behavior.listener != null) {
                 behavior.listener.onDismiss(view);
