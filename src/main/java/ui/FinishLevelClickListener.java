@@ -41,11 +41,11 @@ public final class FinishLevelClickListener implements View.OnClickListener {
         } else {
           position += 1;
         }
-        Intent intent2 = new Intent(activity, PuzzleActivity.class);
+        Intent nextLevelIntent = new Intent(activity, PuzzleActivity.class);
         // Only the position extra is passed on, so the new screen gets no totalLevel from this
         // intent.
-        intent2.putExtra("position", position);
-        activity.startActivity(intent2);
+        nextLevelIntent.putExtra("position", position);
+        activity.startActivity(nextLevelIntent);
         activity.finish();
         break;
     }

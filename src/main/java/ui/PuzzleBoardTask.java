@@ -155,8 +155,8 @@ public final class PuzzleBoardTask implements Runnable {
                         shadowAlphaBitmap.recycle();
                         // Position is the grid cell centre; the anchor is that centre inside the
                         // texture, so position minus anchor gives the texture's top-left.
-                        Point position2 = new Point(anchorPoint.x + (pieceWidth / 2), anchorPoint.y + (pieceHeight / 2));
-                        pieceList[i][j] = new PieceTile(outputBitmap, position2, new Point(shapeOffset.first + (pieceWidth / 2), shapeOffset.second + (pieceHeight / 2)));
+                        Point cellCenter = new Point(anchorPoint.x + (pieceWidth / 2), anchorPoint.y + (pieceHeight / 2));
+                        pieceList[i][j] = new PieceTile(outputBitmap, cellCenter, new Point(shapeOffset.first + (pieceWidth / 2), shapeOffset.second + (pieceHeight / 2)));
                     }
                 }
                 // Tiles are stored column by column, matching the order of the placement loop that
