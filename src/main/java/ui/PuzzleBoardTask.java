@@ -123,7 +123,7 @@ public final class PuzzleBoardTask implements Runnable {
                         Rect pieceTextureRect = new Rect(pieceTextureLeft, pieceTextureTop, pieceTextureRight, pieceTextureBottom);
                         // This offset is how far the piece's grid corner sits inside its cropped
                         // texture, used below for the anchor.
-                        Pair<Integer, Integer> shapeOffset = new Pair<>(leftEdge == VerticalEdge.NONE ? 0 : (int) ((leftEdge == VerticalEdge.TAB ? 50 : 25) * scaleX), topEdge == HorizontalEdge.NONE ? 0 : (int) ((topEdge == HorizontalEdge.TAB ? 50 : 25) * scaleY));
+                        Pair<Integer, Integer> shapeOffset = new Pair<>(anchorPoint.x - pieceTextureLeft, anchorPoint.y - pieceTextureTop);
                         Bitmap pieceTextureBitmap = Bitmap.createBitmap(pieceOutlineImage, pieceTextureRect.left, pieceTextureRect.top, pieceTextureRect.width(), pieceTextureRect.height());
                         Matrix shapesMatrix = new Matrix();
                         float textureWidth = pieceTextureBitmap.getWidth();
